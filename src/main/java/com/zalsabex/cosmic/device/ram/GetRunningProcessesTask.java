@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Debug;
 import android.support.annotation.RequiresApi;
-import android.util.Log;
+import android.text.format.DateUtils;
 
 import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
@@ -16,6 +16,7 @@ import com.zalsabex.cosmic.device.helper.ExecutorController;
 import com.zalsabex.cosmic.device.storage.PackageInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class GetRunningProcessesTask {
             @Override
             public void run() {
                 // Below API 24 processes are read through AndroidProcesses; from 24 on, the
-                // running-task path is taken instead.
+                // usage-stats path is taken instead.
                 if (Build.VERSION.SDK_INT < 24) {
                     doInBackground();
                 } else {
@@ -56,14 +57,23 @@ public class GetRunningProcessesTask {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public List<UsageStats> getUsageStatsList() {
-        Log.d("RunningTasksManager", "start");
-        processInfos = am.getRunningTasks(20);
-        Log.d("RunningTasksManager", "start = " + processInfos.size());
-        for ( ActivityManager.RunningTaskInfo info:processInfos
-             ) {
-            Log.d("RunningTasksManager", "info = " + info.baseActivity);
+        long now = System.currentTimeMillis();
+        List<UsageStats> stats = new ArrayList<>(usageStatsManager.queryAndAggregateUsageStats(now - DateUtils.DAY_IN_MILLIS, now).values());
+        List<PackageInfo> appsInfo = new ArrayList<>();
+        for (index = 0; index < stats.size(); index++) {
+            String packageName = stats.get(index).getPackageName();
+            try {
+                PackageInfo packageInfo = convert(pm.getPackageInfo(packageName, 0), getRam(packageName));
+                mListener.onPackageLoaded(packageInfo, index, stats.size());
+                if (packageInfo != null) {
+                    appsInfo.add(packageInfo);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // continue
+            }
         }
-        return null;
+        onPostExecute(appsInfo);
+        return stats;
     }
 
 
@@ -111,16 +121,19 @@ public class GetRunningProcessesTask {
      * NameNotFoundException from getPackageInfo propagates to the loop.
      */
     private PackageInfo convert(AndroidAppProcess processInfo) throws PackageManager.NameNotFoundException {
+        return convert(processInfo.getPackageInfo(mContext, 0), getRam(new int[]{processInfo.pid}));
+    }
+
+    private PackageInfo convert(android.content.pm.PackageInfo packageInfo, long ramSize) {
         PackageInfo appInfo = new PackageInfo();
-        android.content.pm.PackageInfo packageInfo = processInfo.getPackageInfo(mContext, 0);
         if (mContext.getPackageName().equals(packageInfo.packageName)) {
             return null;
         }
         if (!isSystem(packageInfo)) {
             appInfo.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
-            appInfo.packageName = processInfo.getPackageName();
+            appInfo.packageName = packageInfo.packageName;
             appInfo.icon = packageInfo.applicationInfo.loadIcon(pm);
-            appInfo.ramSize = getRam(processInfo);
+            appInfo.ramSize = ramSize;
             return appInfo;
         }
         return null;
@@ -129,14 +142,30 @@ public class GetRunningProcessesTask {
     /**
      * getTotalPss reports kilobytes, so the result is in bytes: 2048 KB gives 2,097,152.
      */
-    private long getRam(AndroidAppProcess process) {
+    private long getRam(int[] pids) {
         long apssize = 0;
-        int pids[] = {process.pid};
         Debug.MemoryInfo[] memInfo = am.getProcessMemoryInfo(pids);
         for (int i = 0; i < memInfo.length; i++) {
-            apssize = memInfo[i].getTotalPss() * 1024;
+            apssize += memInfo[i].getTotalPss() * 1024;
         }
         return apssize;
+    }
+
+    /**
+     * The memory of the package's running processes; 0 when none runs.
+     */
+    private long getRam(String packageName) {
+        List<Integer> pids = new ArrayList<>();
+        for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+            if (Arrays.asList(process.pkgList).contains(packageName)) {
+                pids.add(process.pid);
+            }
+        }
+        int[] pidArray = new int[pids.size()];
+        for (int i = 0; i < pidArray.length; i++) {
+            pidArray[i] = pids.get(i);
+        }
+        return pidArray.length == 0 ? 0 : getRam(pidArray);
     }
 
     /**
