@@ -12,7 +12,6 @@ import com.zalsabex.cosmic.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -33,7 +32,7 @@ public class HomeTest {
         // 1 GB in blocks of 4096 bytes, a quarter of it free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 65536, 65536);
 
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = AppDriver.start();
 
         String ram = text(activity, R.id.ram_percents) + " " + text(activity, R.id.tv_used_ram_value);
         String storage = text(activity, R.id.rom_percents) + " " + text(activity, R.id.tv_used_storage_value);

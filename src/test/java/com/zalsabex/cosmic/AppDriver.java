@@ -1,0 +1,89 @@
+package com.zalsabex.cosmic;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.zalsabex.cosmic.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a person would: grants, the start, taps, and waits for the pool and the
+ * animations.
+ */
+final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void grantUsageAccess(boolean granted) {
+        shadowOf((AppOpsManager) context().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context().getPackageName(),
+                granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    static void grantOverlay(boolean granted) {
+        ShadowSettings.setCanDrawOverlays(granted);
+    }
+
+    static void grantAccessibility(boolean granted) {
+        Settings.Secure.putInt(context().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, granted ? 1 : 0);
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                granted ? context().getPackageName() + "/.Service" : "");
+    }
+
+    static MainActivity start() {
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    static void click(FragmentActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screen on top in main_fragment.
+     */
+    static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    /**
+     * Lets the pool work and the main looper's clock run, 100 ms a step, until the condition holds.
+     */
+    static void waitUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 3000; step++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        fail("condition not reached");
+    }
+}
