@@ -139,6 +139,11 @@ public class BaseFragment extends Fragment {
      */
     protected void loadCache(AppsListener listener) {
         List<PackageInfo> apps = new ArrayList<>();
+        // Without user apps the task never reports.
+        if (Utils.getUserInstallApplications(getContext()).isEmpty()) {
+            doStateLossTransaction(() -> listener.onAppsLoaded(apps));
+            return;
+        }
         new GetPackagesCacheTask(getContext(), (packageInfo, position, total) -> {
             synchronized (apps) {
                 packageInfo.selected = packageInfo.cacheSize > 0;
