@@ -147,11 +147,12 @@ public class BaseFragment extends Fragment {
         new GetPackagesCacheTask(getContext(), (packageInfo, position, total) -> {
             synchronized (apps) {
                 packageInfo.selected = packageInfo.cacheSize > 0;
+                // Each storage volume reports the app again; only its first report counts.
                 if (!apps.contains(packageInfo)) {
                     apps.add(packageInfo);
-                }
-                if (apps.size() == total) {
-                    doStateLossTransaction(() -> listener.onAppsLoaded(apps));
+                    if (apps.size() == total) {
+                        doStateLossTransaction(() -> listener.onAppsLoaded(apps));
+                    }
                 }
             }
         });
