@@ -124,7 +124,8 @@ public class WhatsAppMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes the given files, then counts every folder again, off the main thread.
+     * Deletes the given files, then counts every folder again, off the main thread. The screen
+     * may be gone before the scan reports: unbinder is null then.
      */
     private void scan(List<File> toDelete) {
         tvProcessing.setText("Scanning...");
@@ -138,14 +139,20 @@ public class WhatsAppMainActivity extends AppCompatActivity {
             for (int i = 0; i < FOLDERS.length; i++) {
                 final int index = i;
                 final File folder = new File(Environment.getExternalStorageDirectory(), FOLDERS[i]);
-                runOnUiThread(() -> tvPackage.setText(folder.getName()));
+                runOnUiThread(() -> {
+                    if (unbinder != null) {
+                        tvPackage.setText(folder.getName());
+                    }
+                });
                 List<File> files = new ArrayList<>();
                 collect(folder, files);
                 runOnUiThread(() -> showFolder(index, files));
             }
             runOnUiThread(() -> {
-                tvProcessing.setText("Scan complete");
-                tvPackage.setText("");
+                if (unbinder != null) {
+                    tvProcessing.setText("Scan complete");
+                    tvPackage.setText("");
+                }
             });
         });
     }
