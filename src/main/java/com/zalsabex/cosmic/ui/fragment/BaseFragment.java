@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment {
         getRamManager().getRunningApplications((packageInfo, size, len) -> {
             if (packageInfo != null) {
                 apps.add(packageInfo);
-            } else {
+            } else if (size == len) {
                 doStateLossTransaction(() -> listener.onAppsLoaded(apps));
             }
         });
