@@ -24,8 +24,8 @@ public class AdManager {
     }
 
     /**
-     * Emits the native ad once it has loaded, or fails when none loads. onAdHidden is for the
-     * caller's list entry of the ad, to be dropped once the ad goes away.
+     * Emits the native ad once it has loaded, or fails when none loads. onAdHidden drops the
+     * caller's list entry of the ad once the ad network hides it; the network here hides none.
      */
     public Single<NativeAd> loadFbAd(Runnable onAdHidden) {
         return Single.create(emitter -> {

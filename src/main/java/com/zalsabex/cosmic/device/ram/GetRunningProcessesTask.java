@@ -146,7 +146,7 @@ public class GetRunningProcessesTask {
         long apssize = 0;
         Debug.MemoryInfo[] memInfo = am.getProcessMemoryInfo(pids);
         for (int i = 0; i < memInfo.length; i++) {
-            apssize += memInfo[i].getTotalPss() * 1024;
+            apssize = memInfo[i].getTotalPss() * 1024;
         }
         return apssize;
     }
@@ -155,17 +155,13 @@ public class GetRunningProcessesTask {
      * The memory of the package's running processes; 0 when none runs.
      */
     private long getRam(String packageName) {
-        List<Integer> pids = new ArrayList<>();
+        long ram = 0;
         for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
             if (Arrays.asList(process.pkgList).contains(packageName)) {
-                pids.add(process.pid);
+                ram += getRam(new int[]{process.pid});
             }
         }
-        int[] pidArray = new int[pids.size()];
-        for (int i = 0; i < pidArray.length; i++) {
-            pidArray[i] = pids.get(i);
-        }
-        return pidArray.length == 0 ? 0 : getRam(pidArray);
+        return ram;
     }
 
     /**
