@@ -3,6 +3,7 @@ package com.zalsabex.cosmic;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Looper;
@@ -31,6 +32,13 @@ final class AppDriver {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static void setMemory(long total, long available) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = total;
+        memoryInfo.availMem = available;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
     }
 
     static void grantUsageAccess(boolean granted) {

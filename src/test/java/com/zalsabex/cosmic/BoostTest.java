@@ -227,10 +227,7 @@ public class BoostTest {
             killed.clear();
             // a test that failed while holding must not keep the pool waiting
             hold.countDown();
-            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            memoryInfo.totalMem = 4L << 30;
-            memoryInfo.availMem = 1L << 30;
-            shadowOf((ActivityManager) AppDriver.context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+            AppDriver.setMemory(4L << 30, 1L << 30);
         }
 
         /**

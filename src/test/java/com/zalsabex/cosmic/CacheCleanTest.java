@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
@@ -56,10 +55,7 @@ public class CacheCleanTest {
 
     @Before
     public void setUp() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        memory.availMem = 1L << 30;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        AppDriver.setMemory(4L << 30, 1L << 30);
         volume = new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal",
                 Process.myUserHandle(), Environment.MEDIA_MOUNTED).build();
         shadowOf((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(volume);

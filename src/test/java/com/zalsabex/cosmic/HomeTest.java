@@ -1,10 +1,7 @@
 package com.zalsabex.cosmic;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -13,7 +10,6 @@ import com.zalsabex.cosmic.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -24,11 +20,7 @@ public class HomeTest {
 
     @Test
     public void startShowsRamAndStorageUse() {
-        Context context = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.totalMem = 4L << 30;
-        memoryInfo.availMem = 1L << 30;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppDriver.setMemory(4L << 30, 1L << 30);
         // 1 GB in blocks of 4096 bytes, a quarter of it free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 65536, 65536);
 

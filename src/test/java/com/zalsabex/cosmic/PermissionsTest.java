@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -48,10 +46,7 @@ public class PermissionsTest {
 
     @Before
     public void device() {
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.totalMem = 4L << 30;
-        memoryInfo.availMem = 1L << 30;
-        shadowOf((ActivityManager) AppDriver.context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        AppDriver.setMemory(4L << 30, 1L << 30);
     }
 
     /** Destroyed, so that it leaves the shared EventBus to the next start. */

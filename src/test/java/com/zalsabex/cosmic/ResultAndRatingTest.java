@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -50,14 +48,11 @@ public class ResultAndRatingTest {
     private MainActivity activity;
 
     /**
-     * One user app holding 3 MB of cache on one volume: the cache scan reports once per app and
-     * volume, so with no app it never ends.
+     * One user app holding 3 MB of cache on one volume.
      */
     @Before
     public void start() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        shadowOf((ActivityManager) AppDriver.context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        AppDriver.setMemory(4L << 30, 0);
         PackageInfo app = new PackageInfo();
         app.packageName = "com.example.game";
         app.applicationInfo = new ApplicationInfo();

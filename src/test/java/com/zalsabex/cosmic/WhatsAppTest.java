@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -55,9 +53,7 @@ public class WhatsAppTest {
         fill(MEDIA + "WhatsApp Documents/c.pdf", 1536);
         file(MEDIA + "WhatsApp Audio").mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        shadowOf((ActivityManager) AppDriver.context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        AppDriver.setMemory(4L << 30, 0);
 
         home = AppDriver.start();
         cleaner = openCleaner();
