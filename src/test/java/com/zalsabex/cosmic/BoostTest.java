@@ -73,8 +73,17 @@ public class BoostTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void boostScreenShowsRamUseAndPressLetsSpeedUpThrough() {
         MainActivity activity = boostScreen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int windowHeight = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.ll_boost, R.id.ll_clean, R.id.ll_tasks, R.id.ll_top_apps}) {
+            View control = activity.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.getHeight() > 0 && at[1] + control.getHeight() <= windowHeight);
+        }
 
         assertEquals(75, ((ArcProgress) activity.findViewById(R.id.arc_main)).getProgress());
         assertEquals("75", text(activity, R.id.tv_percents));
