@@ -3,9 +3,13 @@ package com.zalsabex.cosmic;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -51,10 +55,16 @@ final class AppDriver {
         ShadowSettings.setCanDrawOverlays(granted);
     }
 
+    /**
+     * Turns the accessibility service that the manifest declares on or off, as a person does in
+     * the accessibility settings.
+     */
     static void grantAccessibility(boolean granted) {
+        ServiceInfo service = context().getPackageManager().queryIntentServices(new Intent(
+                AccessibilityService.SERVICE_INTERFACE).setPackage(context().getPackageName()), 0).get(0).serviceInfo;
         Settings.Secure.putInt(context().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, granted ? 1 : 0);
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                granted ? context().getPackageName() + "/.Service" : "");
+                granted ? new ComponentName(service.packageName, service.name).flattenToString() : "");
     }
 
     static MainActivity start() {
