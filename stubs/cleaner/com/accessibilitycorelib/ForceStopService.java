@@ -1,5 +1,5 @@
 // Stand-in for the accessibility-core library's ForceStopService, written for this project: shows
-// the subclass's overlay, opens each app's details screen and stops the app with
+// the subclass's overlay, opens the first app's details screen and stops each app with
 // ActivityManager.killBackgroundProcesses (where the real library's accessibility service presses
 // the force-stop button), last element of the list first, then tells the client it is done.
 package cleaner.com.accessibilitycorelib;
@@ -51,6 +51,15 @@ public abstract class ForceStopService extends Service {
         }
         showOverlay();
         boostSetup();
+        // The subclass opens the details screen of each later app itself.
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", applications.get(index).getPackageName(), null));
+        details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(details);
+        } catch (ActivityNotFoundException e) {
+            // No settings screen for it; the app is still stopped below.
+        }
         handleCurrentApp();
     }
 
@@ -134,16 +143,7 @@ public abstract class ForceStopService extends Service {
         if (applications.isEmpty()) {
             return;
         }
-        String pkg = applications.get(applications.size() - 1).getPackageName();
-        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", pkg, null));
-        details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            startActivity(details);
-        } catch (ActivityNotFoundException e) {
-            // No settings screen for it; the app is still stopped below.
-        }
-        stopApp(pkg);
+        stopApp(applications.get(applications.size() - 1).getPackageName());
         onAppStopReceived();
     }
 

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 public class ArcLayout extends FrameLayout {
 
-    public ArcLayout(Context context) {
-        super(context);
-    }
-
     public ArcLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
