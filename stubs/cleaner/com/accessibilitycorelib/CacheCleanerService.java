@@ -1,6 +1,6 @@
 // Stand-in for the accessibility-core library's CacheCleanerService, written for this project:
-// the same run as ForceStopService, but each app's step deletes the files under its folder in
-// external storage's Android/data (folders are kept) instead of stopping the app.
+// the same run as ForceStopService, but each app's step deletes the files under its cache folder
+// in external storage's Android/data (folders are kept) instead of stopping the app.
 package cleaner.com.accessibilitycorelib;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public abstract class CacheCleanerService extends ForceStopService {
                 || ownCache.getParentFile().getParentFile() == null) {
             return;
         }
-        deleteFiles(new File(ownCache.getParentFile().getParentFile(), packageName));
+        deleteFiles(new File(ownCache.getParentFile().getParentFile(), packageName + "/cache"));
     }
 
     private static void deleteFiles(File dir) {

@@ -20,6 +20,7 @@ import com.zalsabex.cosmic.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -67,8 +68,19 @@ final class AppDriver {
                 granted ? new ComponentName(service.packageName, service.name).flattenToString() : "");
     }
 
+    private static ActivityController<MainActivity> started;
+
     static MainActivity start() {
-        return Robolectric.setupActivity(MainActivity.class);
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        return started.get();
+    }
+
+    /**
+     * The person goes to another app and comes back to the one that start() opened.
+     */
+    static void leaveAndReturn() {
+        started.pause().stop().restart().resume();
+        idle();
     }
 
     static void click(FragmentActivity activity, int id) {

@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.text.Editable;
+import android.text.SpannedString;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +26,10 @@ import cleaner.com.accessibilitycorelib.ForceStopService;
 
 import com.zalsabex.cosmic.device.storage.CleanCacheService;
 import com.zalsabex.cosmic.ui.activity.MainActivity;
+import com.zalsabex.cosmic.ui.fragment.MainFragment;
 import com.zalsabex.cosmic.ui.fragment.ResultFragment;
 import com.zalsabex.cosmic.ui.fragment.TrashFragment;
+import com.zalsabex.cosmic.ui.fragment.VortexAnimationsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -68,12 +74,20 @@ public class CacheCleanTest {
         File a = app("com.example.a", 1000);
         File b = app("com.example.b", 2000);
         MainActivity activity = AppDriver.start();
+        // from here animations run only as the clock moves, so the screens between show
+        ShadowChoreographer.setPaused(true);
 
         AppDriver.click(activity, R.id.clean_cache);
+        AppDriver.waitUntil(() -> AppDriver.shown(activity) instanceof VortexAnimationsFragment);
+        // away and back during the flight: it starts over, and no part of the first run goes on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppDriver.leaveAndReturn();
         AppDriver.waitUntil(() -> AppDriver.shown(activity) instanceof ResultFragment && !a.exists() && !b.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         assertEquals("Clean 2.9 KB", result(activity));
         assertTrue("an app without cache is left alone", idle.exists());
+        assertOtherFilesKept(a, b);
     }
 
     @Test
@@ -89,6 +103,20 @@ public class CacheCleanTest {
         AppDriver.waitUntil(() -> AppDriver.shown(activity) instanceof ResultFragment && !a.exists() && !b.exists());
 
         assertEquals("Clean 2.9 KB", result(activity));
+    }
+
+    @Test
+    public void backFromTheTrashViewBeforeItsIconFliesReturnsToTheBoostScreen() throws IOException {
+        app("com.example.a", 1000);
+        MainActivity activity = AppDriver.start();
+        AppDriver.click(activity, R.id.optimize_boost);
+
+        AppDriver.click(activity, R.id.ll_clean);
+        AppDriver.waitUntil(() -> AppDriver.shown(activity) instanceof TrashFragment);
+        AppDriver.click(activity, R.id.rl_back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(AppDriver.shown(activity) instanceof MainFragment);
     }
 
     @Test
@@ -122,6 +150,7 @@ public class CacheCleanTest {
         assertEquals(List.of("Cleaning 1/2", "Cleaning 2/2"), counts);
         assertFalse(a.exists());
         assertFalse(b.exists());
+        assertOtherFilesKept(a, b);
         assertEquals("Clean 2.9 KB", result(activity));
     }
 
@@ -136,14 +165,16 @@ public class CacheCleanTest {
     }
 
     /**
-     * Installs a user app whose cache, as the device reports it, is cache bytes, and writes a file
-     * into its folder under Android/data.
+     * Installs a user app with a styled label whose cache, as the device reports it, is cache
+     * bytes, and writes a file into its cache folder and one into its files folder under
+     * Android/data.
      */
     private File app(String packageName, long cache) throws IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = new SpannedString(packageName);
         shadowOf(context.getPackageManager()).installPackage(info);
         StorageStats stats = new StorageStats();
         stats.cacheBytes = cache;
@@ -152,7 +183,19 @@ public class CacheCleanTest {
         File file = new File(context.getExternalCacheDir().getParentFile().getParentFile(), packageName + "/cache/data.bin");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[(int) Math.max(cache, 100)]);
+        File other = new File(file.getParentFile().getParentFile(), "files/data.bin");
+        other.getParentFile().mkdirs();
+        Files.write(other.toPath(), new byte[100]);
         return file;
+    }
+
+    /**
+     * The files beside the cache of each of these apps are still there.
+     */
+    private static void assertOtherFilesKept(File... caches) {
+        for (File cache : caches) {
+            assertTrue(new File(cache.getParentFile().getParentFile(), "files/data.bin").exists());
+        }
     }
 
     /**

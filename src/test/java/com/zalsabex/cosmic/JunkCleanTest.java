@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.zalsabex.cosmic.ui.activity.MainActivity;
 import com.zalsabex.cosmic.ui.fragment.JunkAnimationsFragment;
+import com.zalsabex.cosmic.ui.fragment.MainFragment;
 import com.zalsabex.cosmic.ui.fragment.ResultFragment;
 import com.zalsabex.cosmic.ui.fragment.TrashFragment2;
 
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -91,6 +95,22 @@ public class JunkCleanTest {
 
         assertEquals("Clean 3.6 KB", result(activity));
         assertTrue(keep.exists());
+    }
+
+    @Test
+    public void backFromTheTrashViewWhileItsIconsFlyReturnsToTheBoostScreen() throws IOException {
+        writeFiles();
+        MainActivity activity = AppDriver.start();
+        AppDriver.click(activity, R.id.optimize_boost);
+        // from here animations run only as the clock moves, so the screens between show
+        ShadowChoreographer.setPaused(true);
+
+        AppDriver.click(activity, R.id.ll_tasks);
+        AppDriver.waitUntil(() -> AppDriver.shown(activity) instanceof TrashFragment2);
+        AppDriver.click(activity, R.id.rl_back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(AppDriver.shown(activity) instanceof MainFragment);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -169,6 +170,26 @@ public class PermissionsTest {
         AppDriver.click(activity, R.id.whatsapp_ll);
         assertNull(prompt(activity));
         assertEquals(whatsApp, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void promptsAnswerAfterTheStateIsSavedAndARestoredStoragePromptCloses() {
+        // deny once the app has gone to the background: the permissions screen still opens
+        MainActivity activity = start(true, true, false).get();
+        current.pause().saveInstanceState(new Bundle());
+        AppDriver.click(activity, R.id.acceessibility_deny);
+        assertTrue(AppDriver.shown(activity) instanceof FragmentForPermissions);
+
+        // the system restores the storage prompt after the process was gone: its job is lost too
+        activity = start(true, true, true).get();
+        AppDriver.click(activity, R.id.junk_cache_files);
+        Bundle state = new Bundle();
+        current.pause().saveInstanceState(state);
+        destroy();
+        current = Robolectric.buildActivity(MainActivity.class).setup(state);
+        AppDriver.idle();
+        assertTrue(AppDriver.shown(current.get()) instanceof MainFragment2);
+        assertNull(prompt(current.get()));
     }
 
     private static DialogFragment prompt(MainActivity activity) {

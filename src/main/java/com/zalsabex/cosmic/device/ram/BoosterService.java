@@ -184,7 +184,7 @@ public class BoosterService extends ForceStopService {
 		tvAppCount.setVisibility(View.VISIBLE);
 		tvAppsTotalSize.setVisibility(View.VISIBLE);
 		ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0, 1).setDuration(100).start();
-		ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0, 1).setDuration(100).start();
+		ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0, 1).setDuration(100).start();
 		// Size label stays empty until a stopped app reports a positive size.
 		tvAppsTotalSize.setText("");
 		String appCount = "Freeing Up " + (size - index) + "/" + size;

@@ -61,6 +61,7 @@ public class CleanTask {
     }
 
     protected void onPostExecute(CleanResult result) {
+        mRamManager.mCleaning = false;
         mListener.onRamCleaned(result);
     }
 

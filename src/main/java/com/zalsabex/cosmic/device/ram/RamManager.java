@@ -19,7 +19,7 @@ public class RamManager {
     private PackageManager pm;
     private ActivityManager am;
     private Context mContext;
-    private boolean mCleaning;
+    boolean mCleaning;
 
     public interface PackagesLoadedListener {
 
@@ -64,6 +64,7 @@ public class RamManager {
     public boolean cleanAllMemory(ProgressListener listener) {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
         if (!mCleaning) {
+            mCleaning = true;
             new CleanTask(mContext, this, listener, packages);
             return true;
         }
@@ -87,6 +88,7 @@ public class RamManager {
             }
         }
         if (!appsInfo.isEmpty()&&!mCleaning) {
+            mCleaning = true;
             new CleanTask(mContext, this, listener, appsInfo);
             return true;
         }

@@ -107,7 +107,7 @@ public class CleanCacheService extends CacheCleanerService {
         tvAppCount.setVisibility(View.VISIBLE);
         tvAppsTotalSize.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
-        ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
+        ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0f, 1f).setDuration(100).start();
         setAppImageDrawable();
         tvAppsTotalSize.setText("");
         // With size 5 and index 3 this shows "Cleaning 2/5".
@@ -252,9 +252,9 @@ public class CleanCacheService extends CacheCleanerService {
 
       transFormFrom = 1f;
       transFormTo = 0.6f;
-      imgFromXPos = shuttleLayout.getTranslationX();
+      imgFromXPos = imgShuttle.getTranslationX();
       imgToXPos = dm.widthPixels + imgShuttle.getMeasuredWidth();
-      imgFromYPos = shuttleLayout.getTranslationY();
+      imgFromYPos = imgShuttle.getTranslationY();
       imgToYPos = -(imgShuttle.getMeasuredHeight() * 2);
       alphaFrom = 1;
       alphaTo = 0;

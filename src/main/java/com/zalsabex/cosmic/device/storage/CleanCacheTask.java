@@ -84,12 +84,14 @@ public class CleanCacheTask {
     Uri pkgDir;
     try {
       // Goes two levels up from this app's external cache directory, to the shared parent of the
-      // per-app directories, then appends pkg. If any step throws, the package is skipped.
+      // per-app directories, then appends pkg and its cache folder. If any step throws, the
+      // package is skipped.
       pkgDir = Uri.fromFile(context.getExternalCacheDir()
               .getParentFile()
               .getParentFile())
               .buildUpon()
               .appendPath(pkg)
+              .appendPath("cache")
               .build();
     } catch (Exception e) {
       return null;

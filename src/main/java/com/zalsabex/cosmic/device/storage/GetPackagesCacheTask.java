@@ -55,8 +55,8 @@ public class GetPackagesCacheTask {
       PackageInfo info = new PackageInfo();
       try {
         // If the name lookup fails, appName stays unset and the package is still queried.
-        info.appName = (String) mPackageManager.getApplicationLabel(mPackageManager.getApplicationInfo(
-                app.getPackageName(), PackageManager.GET_META_DATA));
+        info.appName = mPackageManager.getApplicationLabel(mPackageManager.getApplicationInfo(
+                app.getPackageName(), PackageManager.GET_META_DATA)).toString();
       } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
       }

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
      * The prompt of the first missing permission: usage access, overlay, then accessibility.
      */
     private Fragment getPermissionPrompt() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !FragmentForPermissions.hasUsageStatsPermission(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !FragmentForPermissions.hasUsageStatsPermission(this)) {
             return new DialogPermission();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {

@@ -86,9 +86,9 @@ public class WhatsAppNothing extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
         }
         init();
-        // Runs after init because setupAd uses the adapter. With null, only the AdMob entry is
-        // shown.
-        setupAd(null);
+        // Runs after init because setupAd uses the adapter. Without a loaded ad, only the AdMob
+        // entry is shown.
+        loadAd();
     }
 
     /**

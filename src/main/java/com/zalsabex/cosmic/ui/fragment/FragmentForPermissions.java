@@ -4,7 +4,7 @@
  * MainFragment2. onCreate reads the "str1" argument, and onViewCreated fills the RAM and Android
  * version labels and prepares the ad list. onResume re-checks every permission each time the user
  * comes back from a settings screen opened by a grant button; each granted permission hides its
- * panel and latches its flag. An ad can be loaded through AdManager into the adapter, after which
+ * panel and latches its flag. An ad is loaded through AdManager into the adapter, after which
  * its container slides up from below the screen; the subscription lives in one CompositeDisposable
  * that is cleared on pause and detach.
  */
@@ -157,6 +157,7 @@ switch (Build.VERSION.SDK_INT){
         break;
 }
         initAd();
+        loadAd();
     }
 
     @Override
@@ -318,8 +319,8 @@ switch (Build.VERSION.SDK_INT){
 
     private boolean isGranted() {
         boolean access = false;
-        // Checks usage access only above API 23; on 23 and below it reports granted.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // Checks usage access from API 23; below 23 it reports granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasUsageStatsPermission(getActivity())) {
                 access = true;
             }

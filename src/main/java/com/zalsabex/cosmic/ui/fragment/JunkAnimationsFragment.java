@@ -192,9 +192,6 @@ public class JunkAnimationsFragment extends BaseFragment {
 
     public void onMessageEvent(JunkFilesEvent junkFilesEvent) {
         if (!isAdded()) return;
-     // The label is refreshed before this event's size is added, so it shows the total as of the
-     // previous event.
-     setSize(tvSize, tvSign, getSize());
         // Only APK, JS, EMPTY and LOG events are added; any other type only triggers the label
         // refresh.
         switch (junkFilesEvent.type) {
@@ -205,6 +202,8 @@ public class JunkAnimationsFragment extends BaseFragment {
                 addToAdapter(junkFilesEvent, adapterSelected);
                 break;
         }
+     // The label is refreshed after this event's size is added, so it shows the total so far.
+     setSize(tvSize, tvSign, getSize());
     }
 
     private void addToAdapter(JunkFilesEvent junkFilesEvent, JunkAdapter jAdapter) {

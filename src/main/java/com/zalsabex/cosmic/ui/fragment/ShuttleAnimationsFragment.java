@@ -144,7 +144,11 @@ public class ShuttleAnimationsFragment extends BaseFragment {
             demoApps();
         }
         // onStart runs on every return to the foreground, so the whole sequence is rebuilt and
-        // started from the landing stage each time.
+        // started from the landing stage each time, in place of the one still running.
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         animatorSet = getShuttleAnimation(false);
         animatorSet.start();
     }
@@ -304,7 +308,7 @@ public class ShuttleAnimationsFragment extends BaseFragment {
                         tvAppsTotalSize.setText(DeviceMemoryInfo.formatMemSize(size, 1, ""));
                     }
                     ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
-                    ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
+                    ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0f, 1f).setDuration(100).start();
                 }
             }
         });

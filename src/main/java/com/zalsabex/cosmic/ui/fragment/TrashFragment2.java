@@ -146,6 +146,8 @@ public class TrashFragment2 extends BaseFragment {
      * anything visible.
      */
     private void createTrash() {
+        // Back may have closed the screen before this scheduled call.
+        if (!isAdded()) return;
         ImageView trash = new ImageView(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) PlatformHelper.convertDpToPixel(45, getContext()),
                 (int) PlatformHelper.convertDpToPixel(45, getContext()));

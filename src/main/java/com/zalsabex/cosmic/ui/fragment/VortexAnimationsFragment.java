@@ -141,7 +141,11 @@ public class VortexAnimationsFragment extends BaseFragment {
         }
         super.onStart();
         // Built on every start, so returning to this fragment replays the entry phase from the
-        // beginning.
+        // beginning, in place of the chain still running.
+        if (ufoAnimation != null) {
+            ufoAnimation.removeAllListeners();
+            ufoAnimation.cancel();
+        }
         ufoAnimation = getUfoAnimation(false);
         ufoAnimation.start();
     }
@@ -190,9 +194,9 @@ public class VortexAnimationsFragment extends BaseFragment {
             startAlpha = 1f;
             endAlpha = 0f;
             // Leaves from wherever the shuttle currently is.
-            startY = shuttleLayout.getTranslationY();
+            startY = imgShuttle.getTranslationY();
             endY = -imgShuttle.getMeasuredHeight() * 2;
-            startX = shuttleLayout.getTranslationX();
+            startX = imgShuttle.getTranslationX();
             endX = displaymetrics.widthPixels + imgShuttle.getMeasuredWidth();
         }
 
@@ -355,7 +359,7 @@ public class VortexAnimationsFragment extends BaseFragment {
                     tvAppsTotalSize.setText(DeviceMemoryInfo.formatMemSize(size, 1, ""));
                 }
                 ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
-                ObjectAnimator.ofFloat(tvAppCount, View.ALPHA, 0f, 1f).setDuration(100).start();
+                ObjectAnimator.ofFloat(tvAppsTotalSize, View.ALPHA, 0f, 1f).setDuration(100).start();
             }
         });
 

@@ -90,7 +90,7 @@ public class DialogAccessibilityPermission extends Fragment {
 
 // starting new Fragment by replacing previous
         fragmentTransaction.replace(R.id.main_fragment, FragmentForPermissions.newInstance("permission_3"));
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 }

@@ -48,8 +48,8 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes so the builder field survives. A
-        // recreated instance would have a null builder and setUIData would fail.
+        // Keeps this instance across configuration changes so the builder field survives. One
+        // that the system recreates after the process was gone has a null builder and closes.
         setRetainInstance(true);
     }
 
@@ -78,6 +78,10 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         setUIData();
     }
 
