@@ -45,7 +45,7 @@ public class GetRunningProcessesTask {
             public void run() {
                 // Below API 24 processes are read through AndroidProcesses; from 24 on, the
                 // usage-stats path is taken instead.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     doInBackground();
                 } else {
                     getUsageStatsList();

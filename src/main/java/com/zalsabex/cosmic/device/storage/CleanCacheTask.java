@@ -102,7 +102,7 @@ public class CleanCacheTask {
   private boolean isExternalStorageReadable() {
     boolean result = false;
     String state = Environment.getExternalStorageState();
-    if ("mounted".equals(state) || "mounted_ro".equals(state)) {
+    if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
       result = true;
     }
     return result;

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe
     public void onPermissionCanOverlyEvent(PermissionCanOverlyEvent event) {
         if (event.isSucces) {
-            startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())));
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
         }
     }
 

@@ -144,15 +144,15 @@ long totalMem = getRamManager().getTotalMemory();
 // Only API levels 23 to 27 change the label; any other level keeps whatever text the layout
 // supplies.
 switch (Build.VERSION.SDK_INT){
-   case 23:
+   case Build.VERSION_CODES.M:
     versionDetected.setText(" 6 Detected");
     break;
-    case 24:
-    case 25:
+    case Build.VERSION_CODES.N:
+    case Build.VERSION_CODES.N_MR1:
         versionDetected.setText(" 7 Detected");
         break;
-    case 26:
-    case 27:
+    case Build.VERSION_CODES.O:
+    case Build.VERSION_CODES.O_MR1:
         versionDetected.setText(" 8 Detected");
         break;
 }
@@ -194,13 +194,13 @@ switch (Build.VERSION.SDK_INT){
     void grantAccess1() {
         // Opens the usage-access settings list with request code 1; the grant itself is detected
         // by the check in onResume.
-        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(1073741824), 1);
+        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 1);
     }
 
     @OnClick(R.id.grant_access2)
     void grantAccess2() {
         // The "package:" URI points the overlay settings at this app's own entry.
-        startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getActivity().getPackageName())));
+        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName())));
     }
 
     @OnClick(R.id.grant_access3)
@@ -340,7 +340,7 @@ switch (Build.VERSION.SDK_INT){
         // Android Version is Lollipop or higher.
         @SuppressWarnings("ResourceType")
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow("android:get_usage_stats",
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), context.getPackageName());
 
         boolean granted;

@@ -61,19 +61,19 @@ public class DialogPermission extends Fragment {
         // layout's own text in both views. version2 gets a trailing dot.
         int mVersion = Build.VERSION.SDK_INT;
         switch (mVersion) {
-            case 27:
-            case 26:
+            case Build.VERSION_CODES.O_MR1:
+            case Build.VERSION_CODES.O:
                 version.setText("8");
                 version2.setText("8.");
                 break;
 
-            case 25:
-            case 24:
+            case Build.VERSION_CODES.N_MR1:
+            case Build.VERSION_CODES.N:
                 version.setText("7");
                 version2.setText("7.");
                 break;
 
-            case 23:
+            case Build.VERSION_CODES.M:
                 version.setText("6");
                 version2.setText("6.");
                 break;
