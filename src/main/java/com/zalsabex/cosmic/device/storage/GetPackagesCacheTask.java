@@ -47,7 +47,6 @@ public class GetPackagesCacheTask {
   }
 
   protected void doInBackground() {
-    PackageManager packageManager = mPackageManager;
     List<Application> list =  Utils.getUserInstallApplications(context);
     Log.e("MyTest",list.size() + " size clean");
     for (int i = 0; i < list.size(); i++) {
@@ -68,11 +67,11 @@ public class GetPackagesCacheTask {
           getInfoSizeForAndroidO(info.packageName,info,i,list.size());
         }else {
           // getPackageSizeInfo is hidden, so it is called through reflection
-          Method method = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
+          Method method = mPackageManager.getClass().getMethod("getPackageSizeInfo", String.class,
                   IPackageStatsObserver.class);
           // The result arrives later through CheckPackageState, which carries this package's index
           // and the total count.
-          method.invoke(packageManager, info.packageName, new CheckPackageState(mListener, info,list.size(), i));
+          method.invoke(mPackageManager, info.packageName, new CheckPackageState(mListener, info,list.size(), i));
         }
       } catch (Exception e) {
         // A failure for one package is only logged, and the loop goes on with the next one.
@@ -85,7 +84,6 @@ public class GetPackagesCacheTask {
   private void getInfoSizeForAndroidO(String packageName, PackageInfo info,int position,int size) {
     // Each package runs as its own executor task, so results may reach the listener out of order.
     ExecutorController.getInstance().execute(() -> {
-      String package_name = packageName;
       StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
       StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
       List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
@@ -97,12 +95,12 @@ public class GetPackagesCacheTask {
           String uuidStr = storageVolume.getUuid();
           // volumes without a proper UUID are queried on the default storage
           UUID uuid = !isValidUUID(uuidStr) ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
-          StorageStats storageStats = storageStatsManager.queryStatsForPackage(uuid, package_name, uh);
+          StorageStats storageStats = storageStatsManager.queryStatsForPackage(uuid, packageName, uh);
           info.cacheSize = storageStats.getCacheBytes();
           // stats is filled only on the path before Android O.
           info.stats = null;
           mListener.onCacheSizeUpdated(info,position,size);
-          Log.e("MyTest", package_name);
+          Log.e("MyTest", packageName);
           Log.e("AppLog", "getAppBytes:" + android.text.format.Formatter.formatShortFileSize(context, storageStats.getAppBytes())
                   + " getCacheBytes:" + android.text.format.Formatter.formatShortFileSize(context, storageStats.getCacheBytes())
                   + " getDataBytes:" + android.text.format.Formatter.formatShortFileSize(context, storageStats.getDataBytes())
@@ -158,7 +156,7 @@ public class GetPackagesCacheTask {
     }
     try {
       UUID u = UUID.fromString(uuid);
-      return u.toString().equals(uuid) ? true : false;
+      return u.toString().equals(uuid);
     } catch (IllegalArgumentException iae) {
       return false;
     }

@@ -307,8 +307,7 @@ switch (Build.VERSION.SDK_INT){
         // Overlay access needs a runtime grant only from API 23 (M); below that it counts as
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean retVal = Settings.canDrawOverlays(getActivity());
-            if (retVal) {
+            if (Settings.canDrawOverlays(getActivity())) {
                 access = true;
             }
         } else {

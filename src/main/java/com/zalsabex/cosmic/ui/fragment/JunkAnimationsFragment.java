@@ -237,8 +237,7 @@ public class JunkAnimationsFragment extends BaseFragment {
 
     final long getSize() {
         // Requires adapterSelected, which is set only when the fragment has arguments.
-        long size = adapterSelected.size;
-        return size;
+        return adapterSelected.size;
     }
     /**
      * Single-method callback through which a caller is told that an operation finished.

@@ -133,7 +133,7 @@ public class TrashFragment extends BaseFragment {
                 // The pop and the replace run inside doStateLossTransaction.
                 // commitAllowingStateLoss lets the commit go through even after the activity has
                 // saved its state.
-                doStateLossTransaction((Runnable) () -> {
+                doStateLossTransaction(() -> {
                     getFragmentManager().popBackStack();
                     getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_fragment,
                             ResultFragment.newInstance(stringResultOne, stringResultThree, stringResultFour)).commitAllowingStateLoss();

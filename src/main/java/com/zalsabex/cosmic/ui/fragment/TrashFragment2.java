@@ -119,7 +119,7 @@ public class TrashFragment2 extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doStateLossTransaction((Runnable) () -> {
+                doStateLossTransaction(() -> {
                     tvSize.setText(DeviceMemoryInfo.formatMemSize(sizeAll, 1, " "));
                 });
             }

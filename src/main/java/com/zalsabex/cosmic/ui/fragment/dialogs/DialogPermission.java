@@ -59,8 +59,7 @@ public class DialogPermission extends Fragment {
         ButterKnife.bind(this, view);
         // API 26–27 are Android 8, 24–25 Android 7 and 23 Android 6. Any other level keeps the
         // layout's own text in both views. version2 gets a trailing dot.
-        int mVersion = Build.VERSION.SDK_INT;
-        switch (mVersion) {
+        switch (Build.VERSION.SDK_INT) {
             case Build.VERSION_CODES.O_MR1:
             case Build.VERSION_CODES.O:
                 version.setText("8");

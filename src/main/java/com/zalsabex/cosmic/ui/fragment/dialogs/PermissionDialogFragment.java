@@ -59,11 +59,11 @@ public class PermissionDialogFragment extends DialogFragment {
         // Inflated without a parent, so the root's layout params are ignored; forceDimensions
         // sizes the window instead.
         View view = inflater.inflate(R.layout.dialog_permission_content, null);
-        titleTV = (TextView) view.findViewById(R.id.txt_title);
-        contentTV = (TextView) view.findViewById(R.id.txt_content);
-        closeButton = (ImageButton) view.findViewById(R.id.btn_close);
-        positiveButton = (Button) view.findViewById(R.id.btn_positive);
-        iconIV = (ImageView) view.findViewById(R.id.img_icon);
+        titleTV = view.findViewById(R.id.txt_title);
+        contentTV = view.findViewById(R.id.txt_content);
+        closeButton = view.findViewById(R.id.btn_close);
+        positiveButton = view.findViewById(R.id.btn_positive);
+        iconIV = view.findViewById(R.id.img_icon);
         return view;
     }
 
@@ -86,12 +86,11 @@ public class PermissionDialogFragment extends DialogFragment {
     }
 
     private void forceDimensions() {
-        // The cast back is valid because a window's attributes are WindowManager.LayoutParams.
         // Result: full width, with height fitting the content.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     private void firePositiveClickListenerSafe(View v) {
@@ -137,8 +136,7 @@ public class PermissionDialogFragment extends DialogFragment {
      * Null or empty text is skipped, so the layout's default text stays.
      */
     private void setTextSafe(TextView textView, CharSequence text) {
-        boolean notNullText = text != null;
-        if (notNullText & !TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         }
     }
