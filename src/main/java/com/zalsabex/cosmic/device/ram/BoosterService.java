@@ -152,11 +152,11 @@ public class BoosterService extends ForceStopService {
 					setAppImageDrawable();
 					// Clears the offset left by the previous drop before the next icon shows.
 					imgApps.setTranslationY(0);
-					final long Application_size = applications.get(applications.size() - 1).getSize();
+					final long applicationSize = applications.get(applications.size() - 1).getSize();
 					// The size label is replaced only for a positive size; otherwise the previous
 					// text stays.
-					if (Application_size > 0) {
-						tvAppsTotalSize.setText(DeviceMemoryInfo.formatMemSize(Application_size, 1, ""));
+					if (applicationSize > 0) {
+						tvAppsTotalSize.setText(DeviceMemoryInfo.formatMemSize(applicationSize, 1, ""));
 					}
 					// E.g. size 5 and index 2 give "Freeing Up 3/5".
 					String appCount = "Freeing Up " + (size - index) + "/" + size;
@@ -198,8 +198,8 @@ public class BoosterService extends ForceStopService {
 	@Override
 	protected void setAppImageDrawable() {
 		try {
-			Drawable app_icon = imgApps.getContext().getPackageManager().getApplicationIcon(applications.get(applications.size() - 1).getPackageName());
-			imgApps.setImageDrawable(app_icon);
+			Drawable appIcon = imgApps.getContext().getPackageManager().getApplicationIcon(applications.get(applications.size() - 1).getPackageName());
+			imgApps.setImageDrawable(appIcon);
 		} catch (final PackageManager.NameNotFoundException e) {
 			imgApps.setImageResource(android.R.mipmap.sym_def_app_icon);
 		}

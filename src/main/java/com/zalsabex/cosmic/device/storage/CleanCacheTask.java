@@ -45,8 +45,8 @@ public class CleanCacheTask {
    */
   protected Long doInBackground(List<PackageInfo> list) {
     long length = 0L;
-    for (PackageInfo _info :list) {
-      File cacheDir = getCacheDir(mContext, _info.packageName);
+    for (PackageInfo info :list) {
+      File cacheDir = getCacheDir(mContext, info.packageName);
       if (cacheDir != null)
         length += removeAllChildren(cacheDir);
     }

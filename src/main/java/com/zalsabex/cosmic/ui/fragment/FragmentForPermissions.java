@@ -96,9 +96,9 @@ public class FragmentForPermissions extends BaseFragment {
     public static FragmentForPermissions newInstance(String str1) {
         Bundle args = new Bundle();
         args.putString("str1", str1);
-        FragmentForPermissions boostAnswerFragment = new FragmentForPermissions();
-        boostAnswerFragment.setArguments(args);
-        return boostAnswerFragment;
+        FragmentForPermissions fragment = new FragmentForPermissions();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -228,11 +228,11 @@ switch (Build.VERSION.SDK_INT){
         rvAd.setHasFixedSize(false);
         mResultInfoAdapter = new ResultInfoAdapter();
         mResultInfoAdapter.setFlagForPermission(true);
-        mResultInfoAdapter.setOnAppClickListener((appInfo1) -> {
+        mResultInfoAdapter.setOnAppClickListener((appInfo) -> {
             // Opens the item's link in an app that handles ACTION_VIEW. resolveActivity returns
             // null when no app can, and then a toast is shown instead of calling startActivity,
             // which would throw ActivityNotFoundException.
-            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse( appInfo1.link ) );
+            Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse( appInfo.link ) );
             if(browse.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(browse);
             } else {

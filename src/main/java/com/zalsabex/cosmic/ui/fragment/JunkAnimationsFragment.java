@@ -92,29 +92,29 @@ public class JunkAnimationsFragment extends BaseFragment {
                 }
                 tolalSize = getSize();
                 setSize(tvSize, tvSign, getSize());
-                // Trace with 3 items: flag is true; the messages at count 0 and 1 each remove an
-                // item and increment count, and at count 2 (size minus one) the last item goes and
-                // the trash step runs. With 25 items flag is false: counts 0 to 20 each remove one
-                // item, and at count 21 the remaining four are removed at once.
-                final boolean flag = copySelectedJunkList.size() <= MAX_ANIM_COUNT;
+                // Trace with 3 items: oneByOne is true; the messages at count 0 and 1 each remove
+                // an item and increment count, and at count 2 (size minus one) the last item goes
+                // and the result step runs. With 25 items oneByOne is false: counts 0 to 20 each
+                // remove one item, and at count 21 the remaining four are removed at once.
+                final boolean oneByOne = copySelectedJunkList.size() <= MAX_ANIM_COUNT;
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        if (flag && count == copySelectedJunkList.size() - 1) {
+                        if (oneByOne && count == copySelectedJunkList.size() - 1) {
                             adapterSelected.remove(() ->
                                     setSize(tvSize, tvSign, getSize())
                             );
-                            moveToTrashFragment();
+                            moveToResultFragment();
                         } else if (count > MAX_ANIM_COUNT) {
                             // Swaps in a scale animator with a 2000 ms move duration for the bulk
                             // removal, and the label jumps straight to zero.
-                            ScaleInRightAnimator scaleLeftInAnimator = new ScaleInRightAnimator();
-                            scaleLeftInAnimator.setMoveDuration(2000);
-                            rvSelected.setItemAnimator(scaleLeftInAnimator);
+                            ScaleInRightAnimator scaleInRightAnimator = new ScaleInRightAnimator();
+                            scaleInRightAnimator.setMoveDuration(2000);
+                            rvSelected.setItemAnimator(scaleInRightAnimator);
                             adapterSelected.removeAll();
                             setSize(tvSize, tvSign, 0);
-                            moveToTrashFragment();
+                            moveToResultFragment();
                         } else {
                             adapterSelected.remove(() ->
                                     setSize(tvSize, tvSign, getSize())
@@ -143,7 +143,7 @@ public class JunkAnimationsFragment extends BaseFragment {
     protected void back() {
     }
 
-    void moveToTrashFragment(){
+    void moveToResultFragment(){
         deleteFiles(copySelectedJunkList);
         // formatMemSizeMas splits the formatted total into two strings, which become the result
         // screen's second and third arguments.

@@ -197,11 +197,11 @@ public class ShuttleAnimationsFragment extends BaseFragment {
         final ObjectAnimator animSmokeAlpha = ObjectAnimator.ofFloat(imgSmoke, View.ALPHA, fromAlpha, toAlpha);
         animSmokeAlpha.setDuration(500);
         animSmokeAlpha.setInterpolator(interpolatorAlpha);
-        final AnimatorSet s = new AnimatorSet();
+        final AnimatorSet shuttleSet = new AnimatorSet();
         final AnimatorSet mainSet = new AnimatorSet();
         if (!reverse) {
-            s.playTogether(animShuttle, animForrestAlpha, animShineAlpha);
-            s.addListener(new AnimatorListenerAdapter() {
+            shuttleSet.playTogether(animShuttle, animForrestAlpha, animShineAlpha);
+            shuttleSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     imgSmoke.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ShuttleAnimationsFragment extends BaseFragment {
             });
             // Order is landing, smoke fade-in, then app icons. The end listener swaps animatorSet
             // to the reverse set, so the field always points at the running stage.
-            mainSet.playSequentially(s, animSmokeAlpha, createAppCleanAnimation());
+            mainSet.playSequentially(shuttleSet, animSmokeAlpha, createAppCleanAnimation());
             mainSet.addListener(new AnimatorListenerAdapter() {
 
                 @Override
@@ -220,8 +220,8 @@ public class ShuttleAnimationsFragment extends BaseFragment {
                 }
             });
         } else {
-            s.playTogether(animShuttle, animForrestAlpha, animShineAlpha);
-            mainSet.playSequentially(animSmokeAlpha, s);
+            shuttleSet.playTogether(animShuttle, animForrestAlpha, animShineAlpha);
+            mainSet.playSequentially(animSmokeAlpha, shuttleSet);
             mainSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

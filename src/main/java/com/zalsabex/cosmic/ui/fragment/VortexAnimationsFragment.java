@@ -121,8 +121,8 @@ public class VortexAnimationsFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup savedInstance, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_ufo, savedInstance, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_ufo, container, false);
         ButterKnife.bind(this, contentView);
         // Measuring here gives the shuttle a measured width and height before layout, which the
         // start and end offsets in getUfoAnimation depend on.

@@ -58,7 +58,7 @@ public class DialogAccessibilityPermission extends Fragment {
      * event then reports isSucces true.
      */
     @OnClick(R.id.acceessibility_allow)
-    void onRateClick() {
+    void onGrantClick() {
         final FragmentManager fm = getActivity().getSupportFragmentManager();
         final FragmentTransaction transaction = fm.beginTransaction();
         transaction.remove(DialogAccessibilityPermission.this);

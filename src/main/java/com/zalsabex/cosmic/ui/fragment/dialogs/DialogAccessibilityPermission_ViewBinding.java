@@ -27,14 +27,14 @@ public class DialogAccessibilityPermission_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this id; the quoted text names the handler in that error.
-    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.acceessibility_allow, "method 'onGrantClick'");
     view2131361816 = view;
     // The debouncing listener drops a repeated click in the same frame, so the remove is not
     // committed twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onGrantClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.acceessibility_deny, "method 'deny'");

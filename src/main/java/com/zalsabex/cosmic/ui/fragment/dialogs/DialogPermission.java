@@ -108,7 +108,7 @@ public class DialogPermission extends Fragment {
      * This is the only path here that posts isSucces true, and it leaves main_fragment unchanged.
      */
     @OnClick(R.id.grant)
-    void onRateClick() {
+    void onGrantClick() {
         final FragmentManager fm = getActivity().getSupportFragmentManager();
         final FragmentTransaction transaction = fm.beginTransaction();
         transaction.remove(DialogPermission.this);

@@ -82,7 +82,7 @@ public class DialogPermissionCanOverlay extends Fragment {
      * The allow path posts isSucces true and leaves main_fragment as it is.
      */
     @OnClick(R.id.allow)
-    void onRateClick() {
+    void onGrantClick() {
 
         final FragmentManager fm = getActivity().getSupportFragmentManager();
         final FragmentTransaction transaction = fm.beginTransaction();

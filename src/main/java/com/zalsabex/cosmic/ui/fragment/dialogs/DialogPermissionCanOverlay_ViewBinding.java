@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zalsabex.cosmic.R;
 
 /**
- * Binds deny to onLaterClick and allow to onRateClick.
+ * Binds deny to onLaterClick and allow to onGrantClick.
  */
 public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
   private DialogPermissionCanOverlay target;
@@ -36,12 +36,12 @@ public class DialogPermissionCanOverlay_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.allow, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.allow, "method 'onGrantClick'");
     view2131361856 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRateClick();
+        target.onGrantClick();
       }
     });
   }

@@ -40,9 +40,9 @@ public class PermissionDialogFragment extends DialogFragment {
      * arguments bundle.
      */
     private static PermissionDialogFragment newInstance(Builder builder) {
-        PermissionDialogFragment adDialogFragment = new PermissionDialogFragment();
-        adDialogFragment.builder = builder;
-        return adDialogFragment;
+        PermissionDialogFragment fragment = new PermissionDialogFragment();
+        fragment.builder = builder;
+        return fragment;
     }
 
     @Override
