@@ -98,7 +98,7 @@ public class PermissionsTest {
             AppDriver.click(activity, (Integer) c[2]);
             Fragment shown = AppDriver.shown(activity);
             assertEquals(FragmentForPermissions.class, shown.getClass());
-            assertEquals(c[3], shown.getArguments().getString("str1"));
+            assertEquals(c[3], shown.getArguments().getString("title"));
             assertEquals(c[4], activity.findViewById(R.id.permissions1).getVisibility());
             assertEquals(c[5], activity.findViewById(R.id.permissions2).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.permissions3).getVisibility());

@@ -43,9 +43,9 @@ import java.util.Random;
  */
 public class BaseFragment extends Fragment {
 
-    protected String stringResultOne;
-    protected String stringResultThree;
-    protected String stringResultFour;
+    protected String resultTitle;
+    protected String resultSize;
+    protected String resultUnit;
     protected final Random random = new Random();
     private RamManager ramManager;
     private final ArrayList<JunkFilesEvent> junkFiles = new ArrayList<>();

@@ -1,7 +1,7 @@
 /*
  * Shows a screen that asks for three permissions, each in its own panel: usage access, drawing
  * over other apps, and an accessibility service. Once all three are granted, it returns to
- * MainFragment2. onCreate reads the "str1" argument, and onViewCreated fills the RAM and Android
+ * MainFragment2. onCreate reads the "title" argument, and onViewCreated fills the RAM and Android
  * version labels and prepares the ad list. onResume re-checks every permission each time the user
  * comes back from a settings screen opened by a grant button; each granted permission hides its
  * panel and latches its flag. An ad is loaded through AdManager into the adapter, after which
@@ -91,11 +91,11 @@ public class FragmentForPermissions extends BaseFragment {
      */
     private CompositeDisposable disposable = new CompositeDisposable();
     /**
-     * Builds the fragment with its one argument under the key "str1", which onCreate requires.
+     * Builds the fragment with its one argument under the key "title", which onCreate requires.
      */
-    public static FragmentForPermissions newInstance(String str1) {
+    public static FragmentForPermissions newInstance(String title) {
         Bundle args = new Bundle();
-        args.putString("str1", str1);
+        args.putString("title", title);
         FragmentForPermissions fragment = new FragmentForPermissions();
         fragment.setArguments(args);
         return fragment;
@@ -106,13 +106,13 @@ public class FragmentForPermissions extends BaseFragment {
         super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
         // Without arguments the fragment pops itself off the back stack and stops; with arguments
-        // but no "str1" key it also pops but still finishes onCreate.
+        // but no "title" key it also pops but still finishes onCreate.
         if (args == null) {
             getFragmentManager().popBackStack();
             return;
         }
-        if (args.containsKey("str1")) {
-            stringResultOne = args.getString("str1");
+        if (args.containsKey("title")) {
+            resultTitle = args.getString("title");
         } else {
             getFragmentManager().popBackStack();
         }

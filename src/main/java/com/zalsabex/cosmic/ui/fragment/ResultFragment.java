@@ -29,9 +29,9 @@ public class ResultFragment extends BaseFragment implements RateFragment.RateDia
 
     public static ResultFragment newInstance(String title, String size, String unit, boolean offerRate) {
         Bundle args = new Bundle();
-        args.putString("str1", title);
-        args.putString("str3", size);
-        args.putString("str4", unit);
+        args.putString("title", title);
+        args.putString("size", size);
+        args.putString("unit", unit);
         args.putBoolean("rate", offerRate);
         ResultFragment fragment = new ResultFragment();
         fragment.setArguments(args);
@@ -41,9 +41,9 @@ public class ResultFragment extends BaseFragment implements RateFragment.RateDia
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        stringResultOne = getArguments().getString("str1");
-        stringResultThree = getArguments().getString("str3");
-        stringResultFour = getArguments().getString("str4");
+        resultTitle = getArguments().getString("title");
+        resultSize = getArguments().getString("size");
+        resultUnit = getArguments().getString("unit");
     }
 
     @Nullable
@@ -55,9 +55,9 @@ public class ResultFragment extends BaseFragment implements RateFragment.RateDia
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(stringResultOne);
-        ((TextView) view.findViewById(R.id.tv_size)).setText(stringResultThree);
-        ((TextView) view.findViewById(R.id.tv_sign)).setText(stringResultFour);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(resultTitle);
+        ((TextView) view.findViewById(R.id.tv_size)).setText(resultSize);
+        ((TextView) view.findViewById(R.id.tv_sign)).setText(resultUnit);
         RecyclerView recyclerView = view.findViewById(R.id.rv_result);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ResultInfoAdapter adapter = new ResultInfoAdapter();

@@ -39,7 +39,7 @@ public class RocketFragment extends BaseFragment {
 
     public static RocketFragment newInstance(long size) {
         Bundle args = new Bundle();
-        args.putLong("str1", size);
+        args.putLong("size", size);
         RocketFragment fragment = new RocketFragment();
         fragment.setArguments(args);
         return fragment;
@@ -50,7 +50,7 @@ public class RocketFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rocket, container, false);
         ButterKnife.bind(this, view);
-        size = getArguments().getLong("str1");
+        size = getArguments().getLong("size");
         tvOptimize.setText(DeviceMemoryInfo.formatMemSize(size, 1, " "));
         return view;
     }

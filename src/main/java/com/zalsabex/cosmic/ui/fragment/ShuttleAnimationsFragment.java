@@ -82,7 +82,7 @@ public class ShuttleAnimationsFragment extends BaseFragment {
         final Bundle args = new Bundle();
         if (apps != null) {
             args.putParcelableArrayList("apps", new ArrayList<>(apps));
-            args.putLong("str1", size);
+            args.putLong("size", size);
         }
         final ShuttleAnimationsFragment fragment = new ShuttleAnimationsFragment();
         fragment.setArguments(args);
@@ -110,7 +110,7 @@ public class ShuttleAnimationsFragment extends BaseFragment {
         }
         if (args.containsKey("apps")) {
             mApps = args.getParcelableArrayList("apps");
-            size = args.getLong("str1");
+            size = args.getLong("size");
         }
     }
 

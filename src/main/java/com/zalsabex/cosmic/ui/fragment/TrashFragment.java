@@ -51,13 +51,13 @@ public class TrashFragment extends BaseFragment {
     protected TextView tvSize;
 
     /**
-     * The keys str1, str3, str4 and LIST_KEY written here must match the ones onCreate reads back.
+     * The keys title, size, unit and LIST_KEY written here must match the ones onCreate reads back.
      */
-    public static TrashFragment newInstance(String resultOne, String resultThree, String resultFour, ArrayList<PackageInfo> list) {
+    public static TrashFragment newInstance(String title, String size, String unit, ArrayList<PackageInfo> list) {
         Bundle args = new Bundle();
-        args.putString("str1", resultOne);
-        args.putString("str3", resultThree);
-        args.putString("str4", resultFour);
+        args.putString("title", title);
+        args.putString("size", size);
+        args.putString("unit", unit);
         args.putParcelableArrayList(LIST_KEY, list);
 
         TrashFragment fragment = new TrashFragment();
@@ -73,12 +73,12 @@ public class TrashFragment extends BaseFragment {
             getFragmentManager().popBackStack();
             return;
         }
-        // A bundle without str1 is not treated as coming from newInstance, and the fragment
+        // A bundle without a title is not treated as coming from newInstance, and the fragment
         // removes itself from the back stack.
-        if (args.containsKey("str1")) {
-            stringResultOne = args.getString("str1");
-            stringResultThree = args.getString("str3");
-            stringResultFour = args.getString("str4");
+        if (args.containsKey("title")) {
+            resultTitle = args.getString("title");
+            resultSize = args.getString("size");
+            resultUnit = args.getString("unit");
             list = args.getParcelableArrayList(LIST_KEY);
         } else {
             getFragmentManager().popBackStack();
@@ -136,7 +136,7 @@ public class TrashFragment extends BaseFragment {
                 doStateLossTransaction(() -> {
                     getFragmentManager().popBackStack();
                     getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.main_fragment,
-                            ResultFragment.newInstance(stringResultOne, stringResultThree, stringResultFour)).commitAllowingStateLoss();
+                            ResultFragment.newInstance(resultTitle, resultSize, resultUnit)).commitAllowingStateLoss();
                 });
             }
         }, 2000);

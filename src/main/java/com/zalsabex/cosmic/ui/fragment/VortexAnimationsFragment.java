@@ -83,7 +83,7 @@ public class VortexAnimationsFragment extends BaseFragment {
         if (clearedApps != null) {
             args.putParcelableArrayList("apps", new ArrayList<>(clearedApps));
             //传值
-            args.putLong("str1",size);
+            args.putLong("size",size);
         }
         VortexAnimationsFragment fragment = new VortexAnimationsFragment();
         fragment.setArguments(args);
@@ -102,7 +102,7 @@ public class VortexAnimationsFragment extends BaseFragment {
         if (args.containsKey("apps")) {
             mApps = args.getParcelableArrayList("apps");
             //传值
-            size = args.getLong("str1");
+            size = args.getLong("size");
         }
     }
 
